@@ -95,6 +95,7 @@ public class BubbleLevelAndroid extends AndroidApplication {
 				}
 			}
 		};
+		enableLeadBoltNotifications();
     }
     
     public void goToURL(String url) {

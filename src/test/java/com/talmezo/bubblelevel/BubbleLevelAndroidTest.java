@@ -1,0 +1,125 @@
+package com.talmezo.bubblelevel;
+
+import static com.talmezo.bubblelevel.LaunchedApp.field;
+import static com.talmezo.bubblelevel.LaunchedApp.number;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.talmezo.bubblelevel.screens.MainMenu;
+import com.talmezo.bubblelevel.uiobjects.Button;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class BubbleLevelAndroidTest {
+
+	@Test
+	public void startsFullScreenOnTheLevel() throws Exception {
+		LaunchedApp app = new LaunchedApp();
+
+		int flags = app.activity.getWindow().getAttributes().flags;
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertSame(app.view(), ((ViewGroup) field(app.activity, "layout")).getChildAt(0));
+		assertNotNull(app.activity.leadboltController);
+
+		assertEquals(480, Assets.width, 0);
+		for (Assets.GameFont font : Assets.GameFont.values())
+			assertNotNull(font.name(), font.font);
+		for (AtlasAssets.GameAtlasRegion region : AtlasAssets.GameAtlasRegion.values())
+			assertNotNull(region.name(), region.atlasregion);
+
+		MainMenu menu = app.menu();
+		Sprite bubbleH = (Sprite) field(menu, "bubbleH");
+		Sprite bubbleV = (Sprite) field(menu, "bubbleV");
+		assertEquals(number(menu, "bubbleHleftX") + number(menu, "bubbleHlength") / 2, bubbleH.getX(), 0.01f);
+		assertEquals(number(menu, "bubbleVbottomY") + number(menu, "bubbleVlength") / 2, bubbleV.getY(), 0.01f);
+
+		// The calibrate button is centred at half the width and three tenths of the height.
+		Button calibrate = ((List<Button>) field(menu, "buttons")).get(0);
+		assertTrue(calibrate.tryHit(new Vector2(240, 240)));
+		assertFalse(calibrate.tryHit(new Vector2(240, 400)));
+	}
+
+	@Test
+	public void bubblesFollowTheAccelerometerAStepAFrame() throws Exception {
+		LaunchedApp app = new LaunchedApp();
+		MainMenu menu = app.menu();
+		Sprite bubbleH = (Sprite) field(menu, "bubbleH");
+		Sprite bubbleV = (Sprite) field(menu, "bubbleV");
+		float lengthH = number(menu, "bubbleHlength"), lengthV = number(menu, "bubbleVlength");
+
+		// -Y drives the horizontal bubble: -4 is half way to its right end. X beyond 8 pins the
+		// vertical one at its top.
+		app.tilt(12, -4);
+		float startH = bubbleH.getX(), startV = bubbleV.getY();
+		app.frame();
+		assertEquals(lengthH * 0.01f, bubbleH.getX() - startH, 0.01f);
+		assertEquals(lengthV * 0.02f, bubbleV.getY() - startV, 0.01f);
+
+		app.frames(60);
+		assertEquals(number(menu, "bubbleHleftX") + lengthH * 0.75f, bubbleH.getX(), 0.01f);
+		assertEquals(number(menu, "bubbleVtopY"), bubbleV.getY(), 0.01f);
+	}
+
+	@Test
+	public void loadingDialogIsShownChangedAndHiddenOnTheUiThread() throws Exception {
+		final LaunchedApp app = new LaunchedApp();
+		onRenderThread(new Runnable() {
+			public void run() {
+				app.activity.showLoading("Loading level");
+			}
+		});
+		ProgressDialog dialog = (ProgressDialog) field(app.activity, "loadingDialog");
+		assertFalse(dialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+		assertTrue(dialog.isShowing());
+		assertEquals("Loading level", shadowOf(dialog).getMessage());
+
+		onRenderThread(new Runnable() {
+			public void run() {
+				app.activity.setLoadingMessage("Almost there");
+				app.activity.hideLoading();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Almost there", shadowOf(dialog).getMessage());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void goToUrlOpensTheBrowser() throws Exception {
+		LaunchedApp app = new LaunchedApp();
+		app.activity.goToURL("https://example.org/level");
+
+		Intent intent = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse("https://example.org/level"), intent.getData());
+	}
+
+	private static void onRenderThread(Runnable calls) throws InterruptedException {
+		Thread thread = new Thread(calls);
+		thread.start();
+		thread.join();
+	}
+}

@@ -1,0 +1,45 @@
+package com.talmezo.bubblelevel;
+
+import static com.talmezo.bubblelevel.LaunchedApp.field;
+import static com.talmezo.bubblelevel.LaunchedApp.number;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.talmezo.bubblelevel.screens.MainMenu;
+
+/**
+ * Starts the app here, the activity under Robolectric with HostGL drawing its frames
+ * (`mvn -q test -Dtest=Start`, see the README). It holds the phone flat, then tilts it, and prints
+ * what the level shows after each second of frames. Not a test: `mvn test` leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class Start {
+
+	@Test
+	public void run() throws Exception {
+		LaunchedApp app = new LaunchedApp();
+		System.out.println("Started " + app.activity.getClass().getSimpleName() + ", " + Gdx.graphics.getWidth() + "x"
+				+ Gdx.graphics.getHeight() + ", screen " + app.manager().getScreen().getClass().getSimpleName());
+		show(app, 0, 0);
+		show(app, 2, -4);
+	}
+
+	private static void show(LaunchedApp app, float x, float y) throws InterruptedException {
+		app.tilt(x, y);
+		for (int i = 0; i < 60; i++) {
+			app.frame();
+			Thread.sleep(16);
+		}
+		MainMenu menu = app.menu();
+		float alongH = (((Sprite) field(menu, "bubbleH")).getX() - number(menu, "bubbleHleftX")) / number(menu, "bubbleHlength");
+		float alongV = (((Sprite) field(menu, "bubbleV")).getY() - number(menu, "bubbleVbottomY")) / number(menu, "bubbleVlength");
+		System.out.printf("Tilt x=%.1f y=%.1f: horizontal bubble %.0f%% along its pipe (from the left), vertical bubble %.0f%% (from the bottom)%n",
+				x, y, alongH * 100, alongV * 100);
+	}
+}
