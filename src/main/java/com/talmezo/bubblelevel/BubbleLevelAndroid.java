@@ -98,6 +98,15 @@ public class BubbleLevelAndroid extends AndroidApplication {
 		enableLeadBoltNotifications();
     }
     
+    /**
+     * libGDX's own exit finishes the activity directly; this goes through EXIT, so the loading
+     * dialog is dismissed first.
+     */
+    @Override
+    public void exit() {
+    	handler.sendEmptyMessage(EXIT);
+    }
+
     public void goToURL(String url) {
     	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    startActivity(browserIntent);
