@@ -54,7 +54,7 @@ public class BubbleLevelScreenManager {
 	}
 	
 	public Settings getSettings() {
-		return null;
+		return settings;
 	}
 	
 	public void handleMenuPress() {
