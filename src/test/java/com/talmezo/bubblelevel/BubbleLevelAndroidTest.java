@@ -1,7 +1,6 @@
 package com.talmezo.bubblelevel;
 
 import static com.talmezo.bubblelevel.LaunchedApp.field;
-import static com.talmezo.bubblelevel.LaunchedApp.number;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +23,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.talmezo.bubblelevel.screens.MainMenu;
 import com.talmezo.bubblelevel.uiobjects.Button;
@@ -49,10 +47,8 @@ public class BubbleLevelAndroidTest {
 			assertNotNull(region.name(), region.atlasregion);
 
 		MainMenu menu = app.menu();
-		Sprite bubbleH = (Sprite) field(menu, "bubbleH");
-		Sprite bubbleV = (Sprite) field(menu, "bubbleV");
-		assertEquals(number(menu, "bubbleHleftX") + number(menu, "bubbleHlength") / 2, bubbleH.getX(), 0.01f);
-		assertEquals(number(menu, "bubbleVbottomY") + number(menu, "bubbleVlength") / 2, bubbleV.getY(), 0.01f);
+		assertEquals(0.5f, app.alongH(), 1e-5f);
+		assertEquals(0.5f, app.alongV(), 1e-5f);
 
 		// The calibrate button is centred at half the width and three tenths of the height.
 		Button calibrate = ((List<Button>) field(menu, "buttons")).get(0);
@@ -63,22 +59,18 @@ public class BubbleLevelAndroidTest {
 	@Test
 	public void bubblesFollowTheAccelerometerAStepAFrame() throws Exception {
 		LaunchedApp app = new LaunchedApp();
-		MainMenu menu = app.menu();
-		Sprite bubbleH = (Sprite) field(menu, "bubbleH");
-		Sprite bubbleV = (Sprite) field(menu, "bubbleV");
-		float lengthH = number(menu, "bubbleHlength"), lengthV = number(menu, "bubbleVlength");
 
 		// -Y drives the horizontal bubble: -4 is half way to its right end. X beyond 8 pins the
 		// vertical one at its top.
 		app.tilt(12, -4);
-		float startH = bubbleH.getX(), startV = bubbleV.getY();
+		float startH = app.alongH(), startV = app.alongV();
 		app.frame();
-		assertEquals(lengthH * 0.01f, bubbleH.getX() - startH, 0.01f);
-		assertEquals(lengthV * 0.02f, bubbleV.getY() - startV, 0.01f);
+		assertEquals(0.01f, app.alongH() - startH, 1e-5f);
+		assertEquals(0.02f, app.alongV() - startV, 1e-5f);
 
 		app.frames(60);
-		assertEquals(number(menu, "bubbleHleftX") + lengthH * 0.75f, bubbleH.getX(), 0.01f);
-		assertEquals(number(menu, "bubbleVtopY"), bubbleV.getY(), 0.01f);
+		assertEquals(0.75f, app.alongH(), 1e-5f);
+		assertEquals(1f, app.alongV(), 1e-5f);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.talmezo.bubblelevel.screens.Calibrate;
 import com.talmezo.bubblelevel.screens.MainMenu;
 
@@ -62,10 +61,8 @@ public class InputTest {
 
 		// At the calibrated tilt both bubbles sit half way again.
 		app.frames(60);
-		assertEquals(number(menu, "bubbleHleftX") + number(menu, "bubbleHlength") / 2,
-				((Sprite) field(menu, "bubbleH")).getX(), 0.01f);
-		assertEquals(number(menu, "bubbleVbottomY") + number(menu, "bubbleVlength") / 2,
-				((Sprite) field(menu, "bubbleV")).getY(), 0.01f);
+		assertEquals(0.5f, app.alongH(), 1e-5f);
+		assertEquals(0.5f, app.alongV(), 1e-5f);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.talmezo.bubblelevel.host.HostGL;
 import com.talmezo.bubblelevel.screens.MainMenu;
 
@@ -76,6 +77,18 @@ class LaunchedApp {
 
 	MainMenu menu() {
 		return (MainMenu) manager().getScreen();
+	}
+
+	/** How far the horizontal bubble is along its travel: 0 at the left end, 1 at the right. */
+	float alongH() {
+		MainMenu menu = menu();
+		return (((Sprite) field(menu, "bubbleH")).getX() - number(menu, "bubbleHleftX")) / number(menu, "bubbleHlength");
+	}
+
+	/** How far the vertical bubble is along its travel: 0 at the bottom end, 1 at the top. */
+	float alongV() {
+		MainMenu menu = menu();
+		return (((Sprite) field(menu, "bubbleV")).getY() - number(menu, "bubbleVbottomY")) / number(menu, "bubbleVlength");
 	}
 
 	/** A private field's value, for what the app keeps but doesn't show otherwise. */

@@ -1,16 +1,11 @@
 package com.talmezo.bubblelevel;
 
-import static com.talmezo.bubblelevel.LaunchedApp.field;
-import static com.talmezo.bubblelevel.LaunchedApp.number;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.talmezo.bubblelevel.screens.MainMenu;
 
 /**
  * Starts the app here, the activity under Robolectric with HostGL drawing its frames
@@ -36,10 +31,7 @@ public class Start {
 			app.frame();
 			Thread.sleep(16);
 		}
-		MainMenu menu = app.menu();
-		float alongH = (((Sprite) field(menu, "bubbleH")).getX() - number(menu, "bubbleHleftX")) / number(menu, "bubbleHlength");
-		float alongV = (((Sprite) field(menu, "bubbleV")).getY() - number(menu, "bubbleVbottomY")) / number(menu, "bubbleVlength");
 		System.out.printf("Tilt x=%.1f y=%.1f: horizontal bubble %.0f%% along its pipe (from the left), vertical bubble %.0f%% (from the bottom)%n",
-				x, y, alongH * 100, alongV * 100);
+				x, y, app.alongH() * 100, app.alongV() * 100);
 	}
 }
