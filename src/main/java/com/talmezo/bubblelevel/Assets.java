@@ -127,7 +127,7 @@ public class Assets {
 		}
 		
 		public void resetScale(){
-			font.setScale(mScaleX);
+			font.setScale(mScaleX*fontRatio, mScaleY*fontRatio);
 		}
 
 		public void resetAlpha() {

@@ -77,13 +77,13 @@ public class AtlasAssets {
 	    
 	    public void drawperc_width(SpriteBatch spritebatch, float x_, float y_, float width_){
 	    	float width2_=width_*Gdx.graphics.getWidth();
-    		float height2_=width2_/scaleHeightToWidth;
+    		float height2_=width2_*scaleHeightToWidth;
 	    	draw(spritebatch,x_*Gdx.graphics.getWidth(), y_*Gdx.graphics.getHeight(), width2_, height2_);
 	    }
 	    
 	    public void drawperc_height(SpriteBatch spritebatch, float x_, float y_, float height_){
 	    	float height2_=height_*Gdx.graphics.getHeight();
-    		float width2_=height2_*scaleHeightToWidth;
+    		float width2_=height2_/scaleHeightToWidth;
 	    	draw(spritebatch,x_*Gdx.graphics.getWidth(), y_*Gdx.graphics.getHeight(), width2_, height2_);
 	    }
 	}
@@ -123,8 +123,8 @@ public class AtlasAssets {
 	    	}
 	    }
 	    /**
-	     * Clears the loaded flag so a later load reads the pack again. Regions that were already
-	     * found keep their own loaded flag.
+	     * Clears the loaded flag so a later load reads the pack again, and its regions' flags so
+	     * they are found again in the new pack.
 	     */
 	    public void freeAtlas(){
 	    	
@@ -132,6 +132,9 @@ public class AtlasAssets {
 	    		mTextureAtlas.dispose();
 	    	mTextureAtlas=null;
 	    	mLoaded=false;
+	    	for (GameAtlasRegion region : GameAtlasRegion.values())
+	    		if (region.mAtlas == this)
+	    			region.mLoaded = false;
 	    }
 
 		/**

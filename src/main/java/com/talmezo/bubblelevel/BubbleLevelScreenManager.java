@@ -33,7 +33,7 @@ public class BubbleLevelScreenManager {
 	}
 
 	public void dispose() {
-		
+		mSpriteBatchUI.dispose();
 	}
 
 	public void initialGeneration() {

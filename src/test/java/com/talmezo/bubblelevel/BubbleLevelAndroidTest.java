@@ -4,6 +4,7 @@ import static com.talmezo.bubblelevel.LaunchedApp.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.talmezo.bubblelevel.screens.MainMenu;
 import com.talmezo.bubblelevel.uiobjects.Button;
@@ -71,6 +74,35 @@ public class BubbleLevelAndroidTest {
 		app.frames(60);
 		assertEquals(0.75f, app.alongH(), 1e-5f);
 		assertEquals(1f, app.alongV(), 1e-5f);
+	}
+
+	@Test
+	public void regionsAndFontsKeepTheirShapeAndRegionsReloadAfterTheAtlasIsFreed() throws Exception {
+		new LaunchedApp();
+
+		// The horizontal pipe's bottom layer is 256x64; the screen is 480x800.
+		AtlasAssets.GameAtlasRegion pipe = AtlasAssets.GameAtlasRegion.PIPEBOTTOMLAYERHORIZONTAL;
+		SpriteBatch batch = new SpriteBatch();
+		batch.begin();
+		pipe.drawperc_width(batch, 0, 0, 0.5f);
+		assertEquals(60, pipe.height, 1e-3f);
+		pipe.drawperc_height(batch, 0, 0, 0.075f);
+		assertEquals(240, pipe.width, 1e-3f);
+		batch.end();
+		batch.dispose();
+
+		// BUTTON is 0.5 by 0.7 of its size on an 800-wide screen.
+		Assets.GameFont button = Assets.GameFont.BUTTON;
+		button.font.setScale(2);
+		button.resetScale();
+		assertEquals(0.3f, button.font.getScaleX(), 1e-5f);
+		assertEquals(0.42f, button.font.getScaleY(), 1e-5f);
+
+		TextureAtlas.AtlasRegion freed = pipe.atlasregion;
+		AtlasAssets.GameAtlas.GRAPHICSPACK.freeAtlas();
+		AtlasAssets.loadAtlases(AtlasAssets.LoadStageAtlas.MENU);
+		assertNotSame(freed, pipe.atlasregion);
+		assertSame(AtlasAssets.GameAtlas.GRAPHICSPACK.findRegion(pipe.mImagename), pipe.atlasregion);
 	}
 
 	@Test
