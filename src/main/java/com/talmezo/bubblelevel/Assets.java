@@ -85,8 +85,8 @@ public class Assets {
 		/**
 		 * The glyphs are read from the shared GameTexture, so that texture must already be loaded.
 		 */
-		GameFont(GameTexture natmaTexture, String fileName, float scaleX, float scaleY) {
-			this.texture = natmaTexture;
+		GameFont(GameTexture texture, String fileName, float scaleX, float scaleY) {
+			this.texture = texture;
 			this.fileName = fileName;
 			this.mScaleX = scaleX;
 			this.mScaleY = scaleY;

@@ -229,11 +229,11 @@ public class MainMenu extends Screen {
 		return Math.max(Math.min(value, max), min);
 	}
 
-	int i = 0;
+	int sensorReadCount = 0;
 
 	private void calculateCurrentPos() {
 
-		i++;
+		sensorReadCount++;
 		
 		float x = Gdx.input.getAccelerometerX();
 		float y = -Gdx.input.getAccelerometerY();

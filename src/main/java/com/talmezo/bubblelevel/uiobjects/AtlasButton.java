@@ -44,10 +44,10 @@ public class AtlasButton extends Button {
 	}
 	
 	@Override
-	public boolean event(Vector2 event) {
+	public boolean event(Vector2 location) {
 		// Edges are excluded. A touch only counts, and fires the action, when an event is set.
-		if(event.x > this.x && event.x < this.x + this.w) {
-			if(event.y > this.y && event.y < this.y + this.h) {
+		if(location.x > this.x && location.x < this.x + this.w) {
+			if(location.y > this.y && location.y < this.y + this.h) {
 				if(this.event != null) {
 					this.event.action();
 					return true;
@@ -58,10 +58,10 @@ public class AtlasButton extends Button {
 	}
 	
 	@Override
-	public boolean tryHit(Vector2 event) {
+	public boolean tryHit(Vector2 location) {
 		// Same bounds test as event, but the action is not run.
-		if(event.x > this.x && event.x < this.x + this.w) {
-			if(event.y > this.y && event.y < this.y + this.h) {
+		if(location.x > this.x && location.x < this.x + this.w) {
+			if(location.y > this.y && location.y < this.y + this.h) {
 				if(this.event != null) {
 					return true;
 				}

@@ -8,12 +8,12 @@ public abstract class Button {
 	/**
 	 * Runs the action on a hit and returns true if handled.
 	 */
-	public abstract boolean event(Vector2 event);
+	public abstract boolean event(Vector2 location);
 
 	/**
 	 * Hit test only, with no action.
 	 */
-	public abstract boolean tryHit(Vector2 event);
+	public abstract boolean tryHit(Vector2 location);
 
-	public abstract void draw(SpriteBatch c);
+	public abstract void draw(SpriteBatch spriteBatch);
 }
