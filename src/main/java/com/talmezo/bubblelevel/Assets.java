@@ -74,7 +74,6 @@ public class Assets {
 		TITLE(GameTexture.FONT_BUTTON, "showcardbold.fnt", 1f, 1f),
 		TITLESMALLER(GameTexture.FONT_BUTTON, "showcardbold.fnt", 0.5f, 0.5f),
 		COUNTDOWN(GameTexture.FONT_BUTTON, "showcardbold.fnt", 1f, 1f);
-		;
 
 		private final GameTexture texture;
 		private final String fileName;

@@ -41,7 +41,7 @@ public class AtlasAssets {
 			if(mAtlas.mLoaded&&!mLoaded){
 				mLoaded=true;
 				atlasregion=mAtlas.findRegion(mImagename);
-				scaleHeightToWidth=(float)atlasregion.getRegionHeight()/(float)atlasregion.getRegionWidth();
+				scaleHeightToWidth=(float)atlasregion.getRegionHeight()/atlasregion.getRegionWidth();
 			}
 		}
 	  

@@ -32,8 +32,7 @@ public class Settings {
 			savePreferences();
 		}
 		if (!preferences.contains(NAME)) {
-			String name = "";
-			setPreference(NAME, name);
+			setPreference(NAME, "");
 			savePreferences();
 		}
 	}

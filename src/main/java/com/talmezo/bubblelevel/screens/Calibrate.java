@@ -16,7 +16,7 @@ import com.talmezo.bubblelevel.uiobjects.Button;
 public class Calibrate extends Screen {
 	enum CalibrateState {
 		NotStarted, Calibrating, Done
-	};
+	}
 
 	private Event goback = new Event() {
 		@Override

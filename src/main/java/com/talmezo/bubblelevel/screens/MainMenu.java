@@ -115,10 +115,10 @@ public class MainMenu extends Screen {
 		float pipewidthH = w*0.65f;
 		// Height keeps the texture's aspect ratio. For example, a 400x100 region with pipewidthH
 		// 312 gives height 78.
-		float pipeheightH = ((float)pipebackH.getRegionHeight())*pipewidthH/(float)pipebackH.getRegionWidth();
+		float pipeheightH = pipebackH.getRegionHeight()*pipewidthH/pipebackH.getRegionWidth();
 		// The vertical pipe is as wide as the horizontal pipe is thick.
 		float pipewidthV = pipeheightH;
-		float pipeheightV = ((float)pipebackV.getRegionHeight())*pipewidthV/(float)pipebackV.getRegionWidth();
+		float pipeheightV = pipebackV.getRegionHeight()*pipewidthV/pipebackV.getRegionWidth();
 		
 		float yEndVH = h * 0.95f;
 		float xStartV = w * 0.03f;
@@ -138,8 +138,8 @@ public class MainMenu extends Screen {
 		float bubblewidthH = bubbleheightH*(bubbleH.getWidth()/bubbleH.getHeight());
 		
 		// pipe wall thickness, 13 pixels in the source texture
-		float pipeHwall = (13.0f/(float)pipebackH.getRegionWidth())*pipewidthH; 
-		float pipeVwall = (13.0f/(float)pipebackV.getRegionHeight())*pipeheightV;
+		float pipeHwall = (13.0f/pipebackH.getRegionWidth())*pipewidthH; 
+		float pipeVwall = (13.0f/pipebackV.getRegionHeight())*pipeheightV;
 		
 		bubbleVbottomY = yStartV + pipeVwall;
 		// The bubble's y is its bottom edge, so its height is subtracted to keep it inside the top
@@ -237,7 +237,6 @@ public class MainMenu extends Screen {
 		
 		float x = Gdx.input.getAccelerometerX();
 		float y = -Gdx.input.getAccelerometerY();
-		Gdx.input.getAccelerometerZ();
 		
 		// Axes are swapped. Negated Y drives the horizontal bubble and X drives the vertical one.
 		// Dividing by 8 makes ±8 reach full travel.
